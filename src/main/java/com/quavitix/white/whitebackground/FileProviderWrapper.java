@@ -1,0 +1,10 @@
+package com.quavitix.white.whitebackground;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; all behaviour comes from the support library class.
+ */
+public class FileProviderWrapper extends FileProvider
+{
+}
