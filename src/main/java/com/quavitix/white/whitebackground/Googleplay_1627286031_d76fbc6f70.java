@@ -15,7 +15,7 @@ public class Googleplay_1627286031_d76fbc6f70
 				String uri = "amzn://apps/" + extractedLinkAppId;
 				String url = "http://www.amazon.com/gp/mas/dl/" + extractedLinkAppId;
 				FeatureFlags.openUri(context, uri, url);
-				Analytics.trackEvent("Market", uri, null);
+				Analytics.logEvent("Market", uri, null);
 			} else {
 				Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
 			}
@@ -24,7 +24,7 @@ public class Googleplay_1627286031_d76fbc6f70
 			String marketIntent = FeatureFlags.findMarketPackage(context, googleplaySublink);
 			if(marketIntent != null && !marketIntent.equals("")) {
 				FeatureFlags.openUri(context, marketIntent, marketIntent);
-				Analytics.trackEvent("Market", marketIntent, null);
+				Analytics.logEvent("Market", marketIntent, null);
 			}
 		} else {
 			String uri = "market://" + googleplaySublink;
@@ -39,7 +39,7 @@ public class Googleplay_1627286031_d76fbc6f70
 				url = "https://play.google.com/store/apps/" + googleplaySublink;
 			}
 			FeatureFlags.openUri(context, uri, url);
-			Analytics.trackEvent("Market", uri, null);
+			Analytics.logEvent("Market", uri, null);
 		}
 	}
 }

@@ -335,7 +335,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                         };
                         // The same listener serves both buttons, and only the positive one (-1)
                         // goes on to request the permission.
-                        new android.support.v7.app.c.a_2(this).b(getString(R.string.file_save_permission_request)).a(dialogListener).b(dialogListener).d().show();
+                        new android.support.v7.app.AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener).create().show();
                         break;
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -405,7 +405,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     private void applyAsWallpaper(int i) {
         if (canSetWallpaper) {
             String photoPath;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.isSetAsSupported()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.shouldUseChooser()) {
                 setAsPicture(i);
                 return;
             }
@@ -447,8 +447,8 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     try {
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperHelper.hasFallback()) {
-                            WallpaperHelper.showFallback(this);
+                        if (WallpaperHelper.canPromptForApp()) {
+                            WallpaperHelper.promptForApp(this);
                         } else {
                             // No "set as" handler: set the wallpaper directly
                             try {

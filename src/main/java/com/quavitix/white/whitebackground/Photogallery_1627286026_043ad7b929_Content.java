@@ -49,7 +49,7 @@ import java.util.Map;
  * sharing and set-as-wallpaper. Pages, titles and captions share indexes across the three resource
  * arrays.
  */
-public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 	PhotoViewPager viewPager;
 	PhotoPagerAdapter pagerAdapter;
 	int pendingIndex = -1;
@@ -147,7 +147,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 					
 				// A missing extra or -1 leaves the pager on the adapter's starting page.
 				if (lastIndex != -1) {
-					viewPager.setCurrentPage(lastIndex, false);
+					viewPager.setCurrentItem(lastIndex, false);
 				}
 			}		
 			
@@ -260,7 +260,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 	}
 	
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Both the page at position and the following one get the current caption state.
 		applyCaptionState(position, captionsShown, false);
 		applyCaptionState(position+1, captionsShown, false);
@@ -268,11 +268,11 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 
 
 	@Override
-	public final void a(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		viewPager.pendingView = null;
 		applyCaptionState(position, captionsShown, false);
 	}
@@ -365,7 +365,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 		// paths below use it.
 		storagePermissionCode = 2;
 		// Check if the user has already granted permission
-		if (android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 			// Check if the user has previously denied this permission
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) { 
 				
@@ -391,9 +391,9 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
     }
 	
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener okCallback){
-		android.support.v7.app.c.a_2 handler = new android.support.v7.app.c.a_2(this);
-		  handler.b(message).a(okCallback).b(okCallback);
-		  handler.d().show();
+		android.support.v7.app.AlertDialog.Builder handler = new android.support.v7.app.AlertDialog.Builder(this);
+		  handler.setMessage(message).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback);
+		  handler.create().show();
 	}
 
 	@Override

@@ -100,6 +100,7 @@ public abstract class SparsePool<E> {
                 if (elements[offset] == null) {
                     elements[offset] = createElement();
                 }
+                return elements[offset];
 
             } else {
 
@@ -119,6 +120,7 @@ public abstract class SparsePool<E> {
                 if (positions != null) {
                     positions[index] = offset;
                 }
+                return elements[index];
             }
         }
 

@@ -209,7 +209,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Website_1627286031_655830b2c1.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.a_2.checkSelfPermission(Website_1627286031_655830b2c1.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Website_1627286031_655830b2c1.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && android.support.v4.content.ContextCompat.checkSelfPermission(Website_1627286031_655830b2c1.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // We already have permission, so handle the geolocation stuff like normal
                     callback.invoke(origin, true, false);
                 } else {
@@ -249,12 +249,12 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a_2 _builder = new android.support.v7.app.c.a_2(Website_1627286031_655830b2c1.this)
-                                .b(message)
-                                .a(listener)
-                                .b(listener);
-                        _builder.a.s = cancelListener;
-                        _builder.d().show();
+                        android.support.v7.app.AlertDialog.Builder _builder = new android.support.v7.app.AlertDialog.Builder(Website_1627286031_655830b2c1.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener);
+                        _builder.setOnCancelListener(cancelListener);
+                        _builder.create().show();
                     } else {
                         // No explanation needed, we can request the permission.
                         ActivityCompat.requestPermissions(Website_1627286031_655830b2c1.this, locationPermissions, 1);
@@ -300,10 +300,10 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
 
                 // The dialog is raised only while the activity is resumed and not finishing.
                 if (resumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 _builder = new android.support.v7.app.c.a_2(Website_1627286031_655830b2c1.this);
-                    _builder.a("No Internet connection");
-                    _builder.b("Please check your connection and try again.");
-                    _builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder _builder = new android.support.v7.app.AlertDialog.Builder(Website_1627286031_655830b2c1.this);
+                    _builder.setTitle("No Internet connection");
+                    _builder.setMessage("Please check your connection and try again.");
+                    _builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -312,14 +312,14 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
                             }
                         }
                     } );
-                    _builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    _builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // just close web dialog
                             dialog.dismiss();
                         }
                     });
 
-                    final android.support.v7.app.c dialog = _builder.d();
+                    final android.support.v7.app.AlertDialog dialog = _builder.create();
                     dialog.show();
                 }
             }
@@ -365,7 +365,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
             loading = false;
 
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
 
             // Flushes cookies to storage after each page. This needs the createInstance call made
@@ -551,7 +551,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
 
     protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 

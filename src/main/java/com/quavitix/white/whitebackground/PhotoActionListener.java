@@ -1,0 +1,5 @@
+package com.quavitix.white.whitebackground;
+
+public interface PhotoActionListener {
+    void onPhotoClicked(int position);
+}
