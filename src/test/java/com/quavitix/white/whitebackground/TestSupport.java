@@ -2,6 +2,7 @@ package com.quavitix.white.whitebackground;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.ContextMenu;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,6 +10,9 @@ import android.widget.ImageView;
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.bumptech.glide.Glide;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -43,5 +47,22 @@ final class TestSupport {
         ContextMenuBuilder menu = new ContextMenuBuilder(view.getContext());
         view.createContextMenu(menu);
         return menu;
+    }
+
+    /** The view of the viewer's page at that position. */
+    static View page(Photogallery_1627286026_043ad7b929_Content activity, int position) {
+        WeakReference<Fragment> ref = activity.pagerAdapter.fragmentRefs.get(position);
+        return ref.get().getView();
+    }
+
+    /** Reads the stream to its end and closes it. */
+    static byte[] read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
     }
 }

@@ -3,7 +3,6 @@ package com.quavitix.white.whitebackground;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,26 +37,11 @@ public class ViewerTest {
         TestSupport.resetImageLoading();
     }
 
-    static View page(Photogallery_1627286026_043ad7b929_Content activity, int position) {
-        WeakReference<Fragment> ref = activity.pagerAdapter.fragmentRefs.get(position);
-        return ref.get().getView();
-    }
-
-    static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
-    }
-
     @Test
     public void opensAtTheGivenPhotoWithItsTitleAndCaption() {
         Photogallery_1627286026_043ad7b929_Content activity = controller.get();
         assertEquals(2, activity.viewPager.getCurrentItem());
-        View page = page(activity, 2);
+        View page = TestSupport.page(activity, 2);
         assertEquals("Coral", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A plain coral background", ((TextView) page.findViewById(R.id.caption)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.caption_panel).getVisibility());
@@ -70,7 +51,7 @@ public class ViewerTest {
     public void captionsToggleOnEveryPageAndSurviveRecreation() {
         shadowOf(controller.get()).clickMenuItem(R.id.captions);
         for (int position = 1; position <= 3; position++) {
-            assertEquals(View.GONE, page(controller.get(), position).findViewById(R.id.caption_panel).getVisibility());
+            assertEquals(View.GONE, TestSupport.page(controller.get(), position).findViewById(R.id.caption_panel).getVisibility());
         }
 
         controller.recreate();
@@ -79,7 +60,7 @@ public class ViewerTest {
         Photogallery_1627286026_043ad7b929_Content recreated = controller.get();
         assertEquals(2, recreated.viewPager.getCurrentItem());
         for (int position = 1; position <= 3; position++) {
-            assertEquals(View.GONE, page(recreated, position).findViewById(R.id.caption_panel).getVisibility());
+            assertEquals(View.GONE, TestSupport.page(recreated, position).findViewById(R.id.caption_panel).getVisibility());
         }
     }
 
@@ -96,7 +77,7 @@ public class ViewerTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.quavitix.white.whitebackground.provider", uri.getAuthority());
-        byte[] photo = read(activity.getAssets().open("Photogallery_1627286026_043ad7b929/gallery_0/photo_2.jpg"));
-        assertArrayEquals(photo, read(activity.getContentResolver().openInputStream(uri)));
+        byte[] photo = TestSupport.read(activity.getAssets().open("Photogallery_1627286026_043ad7b929/gallery_0/photo_2.jpg"));
+        assertArrayEquals(photo, TestSupport.read(activity.getContentResolver().openInputStream(uri)));
     }
 }

@@ -135,14 +135,14 @@ public class WallpaperShareTest {
     @Test
     public void assetProviderServesNameSizeTypeAndBytes() throws Exception {
         ContentResolver resolver = app.getContentResolver();
-        byte[] photo = ViewerTest.read(app.getAssets().open(PHOTO));
+        byte[] photo = TestSupport.read(app.getAssets().open(PHOTO));
 
         Cursor cursor = resolver.query(SHARED, null, null, null, null);
         assertTrue(cursor.moveToFirst());
         assertEquals("photo_2.jpg", cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
         assertEquals(photo.length, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
         assertEquals("image/jpeg", cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)));
-        assertArrayEquals(photo, ViewerTest.read(resolver.openAssetFileDescriptor(SHARED, "r").createInputStream()));
+        assertArrayEquals(photo, TestSupport.read(resolver.openAssetFileDescriptor(SHARED, "r").createInputStream()));
 
         Uri missing = Uri.parse("content://com.quavitix.white.whitebackground.provider.FileAssetProvider/none.jpg");
         try {
@@ -166,8 +166,8 @@ public class WallpaperShareTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/0", attach.getDataString());
         assertEquals(1, mediaStore.paths.size());
-        byte[] photo = ViewerTest.read(app.getAssets().open(PHOTO));
-        assertArrayEquals(photo, ViewerTest.read(new FileInputStream(savedCopy("wallpaper.jpg"))));
+        byte[] photo = TestSupport.read(app.getAssets().open(PHOTO));
+        assertArrayEquals(photo, TestSupport.read(new FileInputStream(savedCopy("wallpaper.jpg"))));
 
         // A second copy takes the next free name and gets a new row.
         pickFromLongPressMenu(0);
@@ -184,7 +184,7 @@ public class WallpaperShareTest {
                 Photogallery_1627286026_043ad7b929_Content.class, new Intent().putExtra("index_position", 2)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ContextMenu menu = TestSupport.longPressMenu(ViewerTest.page(viewer, 2).findViewById(R.id.photo));
+        ContextMenu menu = TestSupport.longPressMenu(TestSupport.page(viewer, 2).findViewById(R.id.photo));
         assertTrue(viewer.onContextItemSelected(menu.getItem(0)));
 
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(viewer)).getBitmap(WallpaperManager.FLAG_SYSTEM);
