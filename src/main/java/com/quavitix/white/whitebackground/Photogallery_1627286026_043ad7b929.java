@@ -399,7 +399,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
 
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Photogallery_1627286026_043ad7b929_photo_files);
-        return stringArray[i] != "" ? "Photogallery_1627286026_043ad7b929/gallery_0/" + stringArray[i] : "";
+        return !"".equals(stringArray[i]) ? "Photogallery_1627286026_043ad7b929/gallery_0/" + stringArray[i] : "";
     }
 
     private void applyAsWallpaper(int i) {
@@ -415,7 +415,12 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     // The flag is raised before setStream so the broadcast that follows is
                     // recognised. It is lowered again if opening or setting the stream fails.
                     this.wallpaperPending = true;
-                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                    InputStream stream = getResources().getAssets().open(photoPath);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(stream);
+                    } finally {
+                        stream.close();
+                    }
                     getActivityTitleForAnalytics();
                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                 } catch (IOException e) {
@@ -455,7 +460,11 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                                 if (photoPath != "") {
                                     this.wallpaperPending = true;
                                     InputStream stream = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                                 }
@@ -478,7 +487,11 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (query != null && query.moveToFirst()) {
             int i = query.getInt(query.getColumnIndex("_id"));
+            query.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+        }
+        if (query != null) {
+            query.close();
         }
         // A row is inserted only for a file that exists on disk. Otherwise null is returned and no
         // chooser is started.
@@ -558,6 +571,8 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
                 return fileUri;

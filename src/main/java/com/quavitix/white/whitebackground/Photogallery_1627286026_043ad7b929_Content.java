@@ -190,11 +190,13 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 			   // Copy the asset into the app's files directory so it can be shared
 			   File outFile = new File(this.getFilesDir(), destFileName);
 
+			   InputStream in = null;
+			   FileOutputStream output = null;
 			   try {
-				   InputStream in = getAssets().open(filePath);
+				   in = getAssets().open(filePath);
 				   byte[] buffer = new byte[1024];
 				   int read;
-				   FileOutputStream output = new FileOutputStream(outFile);
+				   output = new FileOutputStream(outFile);
 				   while((read = in.read(buffer, 0, buffer.length)) > 0){
 					   output.write(buffer, 0, read);
 				   }
@@ -209,6 +211,13 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 				   return intent;
 			   }
 			   catch (Exception e) {
+				   try {
+					   if (in != null)
+						   in.close();
+					   if (output != null)
+						   output.close();
+				   } catch (IOException closeError) {
+				   }
 				   return null;
 			   }
 		   }
@@ -240,7 +249,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 		
 		Resources resources = getResources();		
 		String[] photoPaths = resources.getStringArray(R.array.Photogallery_1627286026_043ad7b929_photo_files);
-		if (index >= 0 && index < photoPaths.length && photoPaths[index] != "") {
+		if (index >= 0 && index < photoPaths.length && !"".equals(photoPaths[index])) {
 			res = folderPath + photoPaths[index];
 		}
 		
@@ -324,7 +333,10 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 			
 			return true;
 		case R.id.share:
-			startActivity(createShareChooser(viewPager.getCurrentItem()));
+			Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+			if (shareChooser != null) {
+				startActivity(shareChooser);
+			}
 			return true;
 		case R.id.captions:
 			// Toggles the caption state. Pages reached below through fragmentRefs are updated
@@ -484,7 +496,11 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 				// triggers finds it true and shows the success toast.
 				wallpaperSetPending = true;
 				InputStream imageIn = this.getResources().getAssets().open(assetPath);
-				WallpaperManager.getInstance(this).setStream(imageIn);
+				try {
+					WallpaperManager.getInstance(this).setStream(imageIn);
+				} finally {
+					imageIn.close();
+				}
 				getActivityTitleForAnalytics();
 				Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
 			} catch (IOException e) {
@@ -549,8 +565,13 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
         		new String[] { filePath }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -616,6 +637,8 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 						this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newUri));	
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						file.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}

@@ -111,6 +111,7 @@ public abstract class SparsePool<E> {
 
                     if (positions == null || positions[index] != offset) {
                         recycleElement(elements[index]);
+                        elements[index] = createElement();
                     }
 
                 } else {

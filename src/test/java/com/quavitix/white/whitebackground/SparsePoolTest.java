@@ -51,8 +51,10 @@ public class SparsePoolTest {
         assertSame(slot, pool.get(1));
         assertEquals(0, pool.recycled.size());
 
-        assertSame(slot, pool.get(5));
+        Object next = pool.get(5);
+        assertNotSame(slot, next);
         assertEquals(1, pool.recycled.size());
         assertSame(slot, pool.recycled.get(0));
+        assertSame(next, pool.get(5));
     }
 }

@@ -14,9 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +82,19 @@ public class ViewerTest {
         assertEquals("com.quavitix.white.whitebackground.provider", uri.getAuthority());
         byte[] photo = TestSupport.read(activity.getAssets().open("Photogallery_1627286026_043ad7b929/gallery_0/photo_2.jpg"));
         assertArrayEquals(photo, TestSupport.read(activity.getContentResolver().openInputStream(uri)));
+    }
+
+    @Test
+    public void shareThatCannotCopyThePhotoStartsNothing() throws Exception {
+        Photogallery_1627286026_043ad7b929_Content activity = controller.get();
+        File filesDir = activity.getFilesDir();
+        for (File file : filesDir.listFiles()) {
+            file.delete();
+        }
+        assertTrue(filesDir.delete());
+        assertTrue(filesDir.createNewFile());
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
