@@ -94,7 +94,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             private PhotoActionListener listener;
             ImageView thumbnail = null;
 
-            public ThumbnailHolder(View view, int i, PhotoActionListener photoActionListener) {
+            public ThumbnailHolder(View view, int size, PhotoActionListener photoActionListener) {
                 super(view);
                 this.listener = photoActionListener;
                 view.setOnClickListener(this);
@@ -107,7 +107,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                 if (this.thumbnail != null) {
                     // Each thumbnail is a square whose side is the column width computed in
                     // onCreate.
-                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+                    this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
             }
 
@@ -136,12 +136,12 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             }
         }
 
-        public PhotoAdapter(Context context, int i, PhotoActionListener photoActionListener) {
+        public PhotoAdapter(Context context, int thumbnailSize, PhotoActionListener photoActionListener) {
             this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoFilesArrayId);
-            this.thumbnailSize = i;
+            this.thumbnailSize = thumbnailSize;
             this.listener = photoActionListener;
         }
 
@@ -151,24 +151,24 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-            return new ThumbnailHolder(inflate, this.thumbnailSize, this.listener);
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
+            return new ThumbnailHolder(view, this.thumbnailSize, this.listener);
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 // Thumbnails are named in photo_index_files, while share and wallpaper read
                 // photo_files at the same position. The two arrays must stay aligned index for
                 // index, or an action would use a different photo than the one shown.
-                String str = "Photogallery_1627286026_043ad7b929/gallery_0/" + this.photoFiles[i];
-                ImageTarget imageTarget = new ImageTarget(thumbnailHolder.thumbnail, str);
+                String assetPath = "Photogallery_1627286026_043ad7b929/gallery_0/" + this.photoFiles[position];
+                ImageTarget imageTarget = new ImageTarget(thumbnailHolder.thumbnail, assetPath);
                 // The path is kept as the view's tag while loading. It is cleared below when the
                 // loader returns a drawable at once.
-                thumbnailHolder.thumbnail.setTag(str);
-                BitmapDrawable drawable = this.imageLoader.loadDrawable(str, imageTarget);
+                thumbnailHolder.thumbnail.setTag(assetPath);
+                BitmapDrawable drawable = this.imageLoader.loadDrawable(assetPath, imageTarget);
                 if (drawable != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(drawable);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -326,9 +326,9 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                             @Override
-                            public final void onClick(DialogInterface dialogInterface, int i) {
+                            public final void onClick(DialogInterface dialogInterface, int which) {
                                 // -1 is the positive button
-                                if (i == -1) {
+                                if (which == -1) {
                                     ActivityCompat.requestPermissions(Photogallery_1627286026_043ad7b929.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1627286026_043ad7b929.this.pendingRequestCode);
                                 }
                             }
@@ -377,12 +377,12 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 2 is handled here. An empty result, as when the request is cancelled,
         // or a denial leaves the pending photo unapplied.
-        if (i != 2) {
-            super.onRequestPermissionsResult(i, strArr, iArr);
-        } else if (iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode != 2) {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (grantResults.length > 0 && grantResults[0] == 0) {
             applyAsWallpaper(this.pendingMenuItemId);
         }
     }
@@ -397,19 +397,19 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         return super.onOptionsItemSelected(menuItem);
     }
 
-    private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Photogallery_1627286026_043ad7b929_photo_files);
-        return !"".equals(stringArray[i]) ? "Photogallery_1627286026_043ad7b929/gallery_0/" + stringArray[i] : "";
+    private String getPhotoPath(int index) {
+        String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1627286026_043ad7b929_photo_files);
+        return !"".equals(photoFiles[index]) ? "Photogallery_1627286026_043ad7b929/gallery_0/" + photoFiles[index] : "";
     }
 
-    private void applyAsWallpaper(int i) {
+    private void applyAsWallpaper(int index) {
         if (canSetWallpaper) {
             String photoPath;
             if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.shouldUseChooser()) {
-                setAsPicture(i);
+                setAsPicture(index);
                 return;
             }
-            photoPath = getPhotoPath(i);
+            photoPath = getPhotoPath(index);
             if (photoPath != "") {
                 try {
                     // The flag is raised before setStream so the broadcast that follows is
@@ -431,26 +431,26 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         }
     }
 
-    private void setAsPicture(int i) {
+    private void setAsPicture(int index) {
         if (canSetWallpaper) {
-            String photoPath = getPhotoPath(i);
+            String photoPath = getPhotoPath(index);
             if (photoPath != "") {
-                Uri buildWallpaperUri = buildWallpaperUri(i, canSetWallpaper);
-                Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(buildWallpaperUri.getPath()));
-                if (findOrInsertMediaUri != null) {
+                Uri wallpaperUri = buildWallpaperUri(index, canSetWallpaper);
+                Uri mediaUri = findOrInsertMediaUri(this, new File(wallpaperUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findOrInsertMediaUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
                     // letting the chosen app open the media URI.
                     intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    chooser.addFlags(268435456);
                     getActivityTitleForAnalytics();
                     Analytics.logEvent("Photo", "Set picture as", photoPath);
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.canPromptForApp()) {
                             WallpaperHelper.promptForApp(this);
@@ -484,14 +484,14 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         String absolutePath = file.getAbsolutePath();
         // Looks for an existing MediaStore row by file path first, so repeated use does not add
         // duplicate rows.
-        Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-        if (query != null && query.moveToFirst()) {
-            int i = query.getInt(query.getColumnIndex("_id"));
-            query.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i));
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         // A row is inserted only for a file that exists on disk. Otherwise null is returned and no
         // chooser is started.
@@ -504,55 +504,46 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     }
 
     // Copies the photo asset into the public pictures folder and returns its file URI
-    private Uri buildWallpaperUri(int i, boolean z) {
-        String photoPath = getPhotoPath(i);
+    private Uri buildWallpaperUri(int index, boolean asWallpaper) {
+        String photoPath = getPhotoPath(index);
         File file = null;
         if (photoPath != "") {
             Uri uri = Uri.parse(photoPath);
             if (uri != null) {
-                String lastPathSegment = uri.getLastPathSegment();
+                String fileName = uri.getLastPathSegment();
                 // The extension keeps its dot, so "sunset.jpg" gives ".jpg", which
                 // nextAvailablePath appends directly.
-                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (z) {
-                    if (lastPathSegment != null && !"".equals(lastPathSegment)) {
-                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                String extension = fileName.substring(fileName.lastIndexOf("."));
+                if (asWallpaper) {
+                    if (fileName != null && !"".equals(fileName)) {
+                        extension = fileName.substring(fileName.lastIndexOf("."));
                         // When saving for wallpaper, every copy is named "wallpaper" plus the
                         // source extension. Repeated saves therefore become wallpaper.jpg,
                         // wallpaper1.jpg, wallpaper2.jpg.
-                        lastPathSegment = "wallpaper";
+                        fileName = "wallpaper";
                     } else {
-                        lastPathSegment = "wallpaper";
+                        fileName = "wallpaper";
                         extension = ".jpg";
                     }
-                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
-                    lastPathSegment = "image";
+                } else if (fileName == null || "".equals(fileName)) {
+                    fileName = "image";
                     extension = ".jpg";
                 }
-                File externalStoragePublicDirectory;
+                File folder;
                 // Both branches end in a "White Background" folder under the pictures directory.
                 // The first uses the platform's public directory, the other assembles the same
                 // path by hand.
                 if (Build.VERSION.SDK_INT >= 8) {
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(File.separator);
-                    stringBuilder.append("White Background");
-                    externalStoragePublicDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), stringBuilder.toString());
+                    folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "White Background");
                 } else {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(Environment.getExternalStorageDirectory());
-                    stringBuilder2.append(File.separator);
-                    stringBuilder2.append("Pictures");
-                    stringBuilder2.append(File.separator);
-                    stringBuilder2.append("White Background");
-                    externalStoragePublicDirectory = new File(stringBuilder2.toString());
+                    folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "White Background");
                 }
-                if (!externalStoragePublicDirectory.exists()) {
-                    externalStoragePublicDirectory.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                String absolutePath = externalStoragePublicDirectory.getAbsolutePath();
+                String absolutePath = folder.getAbsolutePath();
                 if (absolutePath != null) {
-                    absolutePath = nextAvailablePath(absolutePath, lastPathSegment, extension);
+                    absolutePath = nextAvailablePath(absolutePath, fileName, extension);
                 }
                 Uri fileUri;
                 if (absolutePath != null) {
@@ -582,23 +573,18 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     }
 
     // Appends a counter to the name until no file with that name exists
-    private static String nextAvailablePath(String str, String str2, String str3) {
+    private static String nextAvailablePath(String folder, String name, String extension) {
         int i = 0;
-        File file = new File(str, str2 + str3);
-        String str4 = str2 + str3;
+        File file = new File(folder, name + extension);
+        String fileName = name + extension;
         while (file.exists()) {
             i++;
             // The counter starts at 1 and is joined with no separator. For "wallpaper" and ".png"
             // this tries wallpaper.png, then wallpaper1.png, then wallpaper2.png.
-            str4 = str2 + i + str3;
-            file = new File(str, str4);
+            fileName = name + i + extension;
+            file = new File(folder, fileName);
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("file://");
-        stringBuilder.append(str);
-        stringBuilder.append(File.separator);
-        stringBuilder.append(str4);
-        return stringBuilder.toString();
+        return "file://" + folder + File.separator + fileName;
     }
 
     private static void copyAsset(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
@@ -638,7 +624,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     }
 
     @Override
-    public final void onPhotoClicked(int i) {
+    public final void onPhotoClicked(int position) {
         try {
             // The detail activity is looked up by name. If it is absent, the click does nothing.
             Class contentClass = Class.forName("com.quavitix.white.whitebackground.Photogallery_1627286026_043ad7b929_Content");
@@ -646,7 +632,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(67108864);
             // The tapped adapter position is passed on as "index_position".
-            intent.putExtra("index_position", i);
+            intent.putExtra("index_position", position);
             Navigator.open(this, intent);
         } catch (ClassNotFoundException e) {
         }
