@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -75,7 +76,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             // flag limits the toast to changes this activity started and is cleared so it shows
             // once.
             if (Photogallery_1627286026_043ad7b929.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1627286026_043ad7b929.this.wallpaperPending = false;
             }
         }
@@ -308,7 +309,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         int itemId = menuItem.getItemId();
         // getAdapterPosition yields -1 when the holder is not bound to an item, so such menu items
         // go to the superclass untouched.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (menuItem.getGroupId()) {
                 case 1:
                     if (!canSetWallpaper) {
@@ -320,15 +321,14 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     // The position is kept in a field so it is still available when the permission
                     // result arrives later in onRequestPermissionsResult.
                     this.pendingMenuItemId = itemId;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         applyAsWallpaper(this.pendingMenuItemId);
                         break;
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialogInterface, int which) {
-                                // -1 is the positive button
-                                if (which == -1) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ActivityCompat.requestPermissions(Photogallery_1627286026_043ad7b929.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1627286026_043ad7b929.this.pendingRequestCode);
                                 }
                             }
@@ -382,7 +382,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
         // or a denial leaves the pending photo unapplied.
         if (requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if (grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             applyAsWallpaper(this.pendingMenuItemId);
         }
     }
@@ -405,7 +405,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     private void applyAsWallpaper(int index) {
         if (canSetWallpaper) {
             String photoPath;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.shouldUseChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.shouldUseChooser()) {
                 setAsPicture(index);
                 return;
             }
@@ -425,7 +425,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     Analytics.logEvent("Photo", "Set as wallpaper", photoPath);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -441,12 +441,10 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                    // letting the chosen app open the media URI.
-                    intent.addFlags(3);
+                    // Lets the chosen app open the media URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivityTitleForAnalytics();
                     Analytics.logEvent("Photo", "Set picture as", photoPath);
                     try {
@@ -470,7 +468,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                                 }
                             } catch (IOException e2) {
                                 this.wallpaperPending = false;
-                                Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             } catch (NullPointerException e3) {
                             }
                         }
@@ -533,7 +531,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                 // Both branches end in a "White Background" folder under the pictures directory.
                 // The first uses the platform's public directory, the other assembles the same
                 // path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "White Background");
                 } else {
                     folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "White Background");
@@ -563,7 +561,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                     } catch (IOException e) {
                         e.printStackTrace();
                         file.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return fileUri;
@@ -629,8 +627,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             // The detail activity is looked up by name. If it is absent, the click does nothing.
             Class contentClass = Class.forName("com.quavitix.white.whitebackground.Photogallery_1627286026_043ad7b929_Content");
             Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The tapped adapter position is passed on as "index_position".
             intent.putExtra("index_position", position);
             Navigator.open(this, intent);
