@@ -38,7 +38,7 @@ public class FeatureFlags {
     /**
      * "market://" + sublink when an installed app handles it, else null.
      */
-    public static String findMarketPackage(Context context, String sublink) {
+    public static String findMarketUri(Context context, String sublink) {
         String uri = "market://" + sublink;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         return intent.resolveActivity(context.getPackageManager()) != null ? uri : null;

@@ -21,10 +21,10 @@ public class Googleplay_1627286031_d76fbc6f70
 			}
 		} else if(FeatureFlags.hasAlternateMarket()) {
 			// With no matching market package nothing opens and nothing is tracked.
-			String marketIntent = FeatureFlags.findMarketPackage(context, googleplaySublink);
-			if(marketIntent != null && !marketIntent.equals("")) {
-				FeatureFlags.openUri(context, marketIntent, marketIntent);
-				Analytics.logEvent("Market", marketIntent, null);
+			String marketUri = FeatureFlags.findMarketUri(context, googleplaySublink);
+			if(marketUri != null && !marketUri.equals("")) {
+				FeatureFlags.openUri(context, marketUri, marketUri);
+				Analytics.logEvent("Market", marketUri, null);
 			}
 		} else {
 			String uri = "market://" + googleplaySublink;

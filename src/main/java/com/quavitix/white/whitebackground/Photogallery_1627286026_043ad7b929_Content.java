@@ -65,14 +65,14 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 	private boolean wallpaperSetPending = false;
 	private boolean captionsShown = captionsEnabled; // 캡션을 처음보이게 하려면 true.
 	
-	private static ParentChecker dialogHelper = new ParentChecker();
+	private static ParentChecker parentChecker = new ParentChecker();
 	
 	@Override
 	protected boolean isParentReachable() {
-		return Photogallery_1627286026_043ad7b929_Content.dialogHelper.isReachable(this, "material");
+		return Photogallery_1627286026_043ad7b929_Content.parentChecker.isReachable(this, "material");
 	}
 	
-	private ImageLoader adHelper = null;
+	private ImageLoader imageLoader = null;
 	
 	 @Override
 	 protected int getDetailOverridesResId() {
@@ -119,7 +119,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 			captionsShown = captionsEnabled;
 		}
 
-		adHelper = ImageLoader.getInstance(this); 
+		imageLoader = ImageLoader.getInstance(this); 
 		
 		// Register our receiver for the wallpaper change notification
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -403,9 +403,9 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
     }
 	
 	private void showPermissionRationale(String message, DialogInterface.OnClickListener okCallback){
-		android.support.v7.app.AlertDialog.Builder handler = new android.support.v7.app.AlertDialog.Builder(this);
-		  handler.setMessage(message).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback);
-		  handler.create().show();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		  builder.setMessage(message).setPositiveButton(android.R.string.ok, okCallback).setNegativeButton(android.R.string.cancel, okCallback);
+		  builder.create().show();
 	}
 
 	@Override
@@ -752,7 +752,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 				}		
 				
 				// The page takes the caption state as it stands at creation time.
-				fragment = PhotoViewerFragment.newInstance(folderPath + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, adHelper);
+				fragment = PhotoViewerFragment.newInstance(folderPath + photoFiles[position], photoTitles[position], photoCaptions[position], captionsShown, imageLoader);
 			}
 			
 			return fragment;
@@ -774,14 +774,14 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 		public final Object instantiateItem(ViewGroup container, int i) {
 			Object obj = super.instantiateItem(container, i);
 			if(obj != null) {
-				PhotoViewerFragment vdf = (PhotoViewerFragment) obj;
+				PhotoViewerFragment viewerFragment = (PhotoViewerFragment) obj;
 				// Any older reference for this position is cleared before being replaced.
 				WeakReference<Fragment> ref = fragmentRefs.get(i);
 				if(ref != null) {
 					ref.clear();
 				}
 
-				fragmentRefs.put(i, new WeakReference<>((Fragment)vdf));
+				fragmentRefs.put(i, new WeakReference<>(viewerFragment));
 			}
 			return obj;
 		}

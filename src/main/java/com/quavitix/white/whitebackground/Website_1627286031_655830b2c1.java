@@ -40,7 +40,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return reachability.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -78,7 +78,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
        return true;
     }
 
-    private static AndromoActivity.ParentChecker reachability = new AndromoActivity.ParentChecker();
+    private static AndromoActivity.ParentChecker parentChecker = new AndromoActivity.ParentChecker();
 
     @SuppressLint({ "SetJavaScriptEnabled"})
     @Override
@@ -187,8 +187,8 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
             // An empty result array means the request was interrupted and counts as a denial;
             // otherwise every requested permission must be granted.
             if (grantResults.length > 0) {
-                for (int are : grantResults) {
-                    if (are != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         allow = false;
                         break;
                     }
@@ -675,8 +675,8 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
         if (webView != null) {
             // Call the WebView method of that name through reflection
             try {
-                Method timersMethod = WebView.class.getMethod(methodName);
-                timersMethod.invoke(webView);
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(webView);
             } catch(NoSuchMethodException e) {
                 ; // do nothing
             } catch(IllegalAccessException e2) {
