@@ -104,7 +104,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
                 if (Photogallery_1627286026_043ad7b929.canSetWallpaper || Photogallery_1627286026_043ad7b929.canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Each thumbnail is a square whose side is the column width computed in
                     // onCreate.
@@ -229,7 +229,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             this.cachedIndex = PhotoIndexProvider.getIndex(this);
         }
         setToolbarTitle(R.string.Photogallery_1627286026_043ad7b929_activity_title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager windowManager = (WindowManager) getSystemService("window");
             Display defaultDisplay = windowManager.getDefaultDisplay();
@@ -239,7 +239,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             // Rounding the column count up, never down, means the final width never exceeds the
             // first estimate. A 1080×1920 display divides evenly (3 columns of 360) and is left at
             // 3.
-            if (((double) this.spanCount) < ((double) defaultDisplay.getWidth()) / ((double) this.columnWidth)) {
+            if (this.spanCount < ((double) defaultDisplay.getWidth()) / this.columnWidth) {
                 this.spanCount++;
             }
             this.columnWidth = defaultDisplay.getWidth() / this.spanCount;
@@ -263,7 +263,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class Photogallery_1627286026_043ad7b929 extends AndromoActivity implemen
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // The ad is requested again when a delayed load is signalled, as it was in onCreate.
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override

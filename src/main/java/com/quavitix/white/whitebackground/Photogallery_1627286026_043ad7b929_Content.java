@@ -30,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -128,7 +127,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 		registerReceiver(wallpaperReceiver, filter);
 		
 		 	pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-			viewPager = (PhotoViewPager) findViewById(R.id.pager);
+			viewPager = findViewById(R.id.pager);
 				
 			// 16dp gap between pages in pixels; at density 2.0 this is 32, and the cast truncates
 			// fractions.
@@ -152,7 +151,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 			}		
 			
 			// ------ AD PLACEHOLDER ------
-			AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+			AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 	
 	 @Override
@@ -166,7 +165,7 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 		super.onDelayedAdLoad();
 		// (try to retrieve the ad...)
 		// ------ AD PLACEHOLDER ------
-		AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+		AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	/**

@@ -95,7 +95,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
         // Create the cookie sync manager - needs to be done before cookies are used
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
 
         if (geolocationEnabled) {
@@ -165,7 +165,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
             webView.loadUrl("file:///android_asset/Website_1627286031_655830b2c1" + pageFileName);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
@@ -692,7 +692,7 @@ public class Website_1627286031_655830b2c1 extends AndromoActivity {
      */
     @Override public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 }
