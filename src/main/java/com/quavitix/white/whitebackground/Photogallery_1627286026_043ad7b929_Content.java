@@ -526,11 +526,11 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 				Uri uri = getMediaUriForFile(this, new File(tempImagePath.getPath()));
 
 				if (uri != null) {
-					Intent i = new Intent(Intent.ACTION_ATTACH_DATA);
-					i.setDataAndType(uri, "image/*");
-					i.putExtra("mimeType", "image/*");
-					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-					Intent chooser = Intent.createChooser(i, getString(R.string.set_as_chooser_title));
+					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+					intent.setDataAndType(uri, "image/*");
+					intent.putExtra("mimeType", "image/*");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					
 					getActivityTitleForAnalytics();
@@ -770,17 +770,17 @@ public class Photogallery_1627286026_043ad7b929_Content extends AndromoActivity 
 		}
 
 		@Override
-		public final Object instantiateItem(ViewGroup container, int i) {
-			Object obj = super.instantiateItem(container, i);
+		public final Object instantiateItem(ViewGroup container, int position) {
+			Object obj = super.instantiateItem(container, position);
 			if(obj != null) {
 				PhotoViewerFragment viewerFragment = (PhotoViewerFragment) obj;
 				// Any older reference for this position is cleared before being replaced.
-				WeakReference<Fragment> ref = fragmentRefs.get(i);
+				WeakReference<Fragment> ref = fragmentRefs.get(position);
 				if(ref != null) {
 					ref.clear();
 				}
 
-				fragmentRefs.put(i, new WeakReference<>(viewerFragment));
+				fragmentRefs.put(position, new WeakReference<>(viewerFragment));
 			}
 			return obj;
 		}
